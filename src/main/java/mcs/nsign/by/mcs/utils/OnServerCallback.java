@@ -1,0 +1,5 @@
+package mcs.nsign.by.mcs.utils;
+
+public interface OnServerCallback {
+    void setServerCallback(ServerCallback callback);
+}

@@ -1,0 +1,110 @@
+package mcs.nsign.by.mcs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import mcs.nsign.by.mcs.screens.login.NameLoginActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app: its launcher activity on Robolectric (the host). Prints what the screen shows, then
+ * reads commands: "id=text" types into a field, "id" taps a view, an empty line waits, "quit" stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = Robolectric.buildActivity(NameLoginActivity.class).setup().get();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
+            activity = act(activity, line.trim());
+            System.out.println("==== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+            print(activity.getWindow().getDecorView(), "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("---- dialog");
+                print(dialog.getWindow().getDecorView(), "");
+            }
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+
+    private Activity act(Activity activity, String command) throws Exception {
+        if (!command.isEmpty()) {
+            String[] parts = command.split("=", 2);
+            View view = find(activity, parts[0]);
+            if (view == null) {
+                System.out.println("no view " + parts[0]);
+            } else if (parts.length == 2) {
+                (view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view).setText(parts[1]);
+            } else {
+                view.performClick();
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        return activity;
+    }
+
+    private View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        if (id == 0) {
+            id = activity.getResources().getIdentifier(name, "id", "android");
+        }
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String hint = text.getHint() == null ? "" : " (" + text.getHint() + ")";
+            String state = view.isEnabled() ? "" : " [disabled]";
+            System.out.println(indent + id + (view instanceof EditText ? " [" + text.getText() + "]" : " «" + text.getText() + "»") + hint + state);
+        } else if (view instanceof TextInputLayout) {
+            TextInputLayout layout = (TextInputLayout) view;
+            System.out.println(indent + id + " (" + layout.getHint() + ")" + (layout.getError() == null ? "" : " ! " + layout.getError()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + (id.isEmpty() ? "" : "  "));
+            }
+        }
+    }
+}
