@@ -63,7 +63,7 @@ public class PresenterCode implements IPresenterCode, ServerCallback<Map<String,
 
     @Override
     public void repeatRequestCode(String id, String phone) {
-        model.repeatRequestCode(id, phone);
+        model.repeatRequestCode(phone, id);
     }
 
     @Override
