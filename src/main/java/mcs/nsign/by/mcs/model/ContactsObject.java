@@ -1,9 +1,11 @@
 package mcs.nsign.by.mcs.model;
 
+import java.io.Serializable;
+
 /**
- * A trusted contact as the server keeps it.
+ * A trusted contact as the server keeps it; Serializable to go to AddContactActivity in an extra.
  */
-public class ContactsObject {
+public class ContactsObject implements Serializable {
 
     public String id;
 
