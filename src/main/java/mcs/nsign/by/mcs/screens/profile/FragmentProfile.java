@@ -48,12 +48,11 @@ public class FragmentProfile extends BaseBindingFragment<FProfileBinding> implem
         initFields();
         DatePickerDialog datePicker;
         AppUtils.sendScreenNameStatistic("profile_screen", "Экран профиля");
-        // Expects the age field as dd.MM.yyyy. The month is passed as it is written, but
-        // DatePickerDialog months are zero-based, so "05.03.1990" opens on April. A different
+        // Expects the age field as dd.MM.yyyy; DatePickerDialog months are zero-based. A different
         // format makes the parse throw.
         if (fragmentBinder.age.getEditText().getText().length() != 0) {
             String[] data = fragmentBinder.age.getEditText().getText().toString().split("\\.");
-            datePicker = new DatePickerDialog(getActivity(), this, Integer.parseInt(data[2]), Integer.parseInt(data[1]), Integer.parseInt(data[0]));
+            datePicker = new DatePickerDialog(getActivity(), this, Integer.parseInt(data[2]), Integer.parseInt(data[1]) - 1, Integer.parseInt(data[0]));
         } else {
             // Month 1 is zero-based, so the default date is 1 February 1980.
             datePicker = new DatePickerDialog(getActivity(), this, 1980, 1, 1);
@@ -204,7 +203,7 @@ public class FragmentProfile extends BaseBindingFragment<FProfileBinding> implem
                 fragmentBinder.etEmail.setText(prof.get("email").toString());
             else fragmentBinder.etEmail.setText(SettingsService.get(getActivity(), "email"));
             if (prof.get("age") != null && !prof.get("age").equals(""))
-                fragmentBinder.etAge.setText(prof.get("age").toString().substring(0, prof.get("age").toString().lastIndexOf(".")));
+                fragmentBinder.etAge.setText(prof.get("age").toString());
             else fragmentBinder.etAge.setText(SettingsService.get(getActivity(), "age"));
             if (prof.get("chronic_disease") != null && !prof.get("chronic_disease").equals(""))
                 fragmentBinder.etIllness.setText(prof.get("chronic_disease").toString());
