@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import mcs.nsign.by.mcs.screens.login.NameLoginActivity;
 
@@ -27,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: its launcher activity on Robolectric (the host). Prints what the screen shows, then
- * reads commands: "id=text" types into a field, "id" taps a view, an empty line waits, "quit" stops.
+ * reads commands: "id=text" types into a field, "id" taps a view or a menu item, "back" goes back, an
+ * empty line waits, "quit" stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,10 +41,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(NameLoginActivity.class).setup().get();
+        Deque<Activity> activities = new ArrayDeque<>();
+        activities.push(Robolectric.buildActivity(NameLoginActivity.class).setup().get());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
-            activity = act(activity, line.trim());
+            Activity activity = act(activities.peek(), line.trim());
+            if (activity != activities.peek()) {
+                activities.push(activity);
+            }
+            while (activities.size() > 1 && activities.peek().isFinishing()) {
+                activities.pop();
+            }
+            activity = activities.peek();
             System.out.println("==== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
             print(activity.getWindow().getDecorView(), "");
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -55,10 +66,15 @@ public class AppStart {
     }
 
     private Activity act(Activity activity, String command) throws Exception {
-        if (!command.isEmpty()) {
+        if (command.equals("back")) {
+            activity.onBackPressed();
+        } else if (!command.isEmpty()) {
             String[] parts = command.split("=", 2);
             View view = find(activity, parts[0]);
-            if (view == null) {
+            int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+            if (view == null && id != 0 && shadowOf(activity).clickMenuItem(id)) {
+                System.out.println("menu " + parts[0]);
+            } else if (view == null) {
                 System.out.println("no view " + parts[0]);
             } else if (parts.length == 2) {
                 (view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view).setText(parts[1]);
