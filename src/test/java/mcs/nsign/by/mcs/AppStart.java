@@ -3,6 +3,7 @@ package mcs.nsign.by.mcs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -15,12 +16,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import mcs.nsign.by.mcs.screens.login.NameLoginActivity;
@@ -29,11 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: its launcher activity on Robolectric (the host). Prints what the screen shows, then
- * reads commands: "id=text" types into a field, "id" taps a view or a menu item, "back" goes back, an
- * empty line waits, "quit" stops.
+ * reads commands: "id=text" types into a field, "id" taps a view or a menu item, "back" goes back,
+ * "allow" or "deny" answers the permission request shown, an empty line waits, "quit" stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -60,14 +65,29 @@ public class AppStart {
                 System.out.println("---- dialog");
                 print(dialog.getWindow().getDecorView(), "");
             }
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                System.out.println("---- permission " + Arrays.toString(request.requestedPermissions) + ": allow or deny");
+            }
             System.out.print("> ");
             System.out.flush();
         }
     }
 
     private Activity act(Activity activity, String command) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (command.equals("back")) {
             activity.onBackPressed();
+        } else if ((command.equals("allow") || command.equals("deny")) && request != null && request != answered) {
+            // What the system's permission dialog does with the user's answer.
+            answered = request;
+            boolean allow = command.equals("allow");
+            if (allow) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         } else if (!command.isEmpty()) {
             String[] parts = command.split("=", 2);
             View view = find(activity, parts[0]);
