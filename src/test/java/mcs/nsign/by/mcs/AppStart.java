@@ -2,10 +2,15 @@ package mcs.nsign.by.mcs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +21,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -46,18 +53,20 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Deque<Activity> activities = new ArrayDeque<>();
-        activities.push(Robolectric.buildActivity(NameLoginActivity.class).setup().get());
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        screens.push(Robolectric.buildActivity(NameLoginActivity.class).setup());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
-            Activity activity = act(activities.peek(), line.trim());
-            if (activity != activities.peek()) {
-                activities.push(activity);
+            ActivityController<? extends Activity> next = act(screens.peek().get(), line.trim());
+            if (next != null) {
+                screens.peek().pause().stop();
+                screens.push(next.setup());
             }
-            while (activities.size() > 1 && activities.peek().isFinishing()) {
-                activities.pop();
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().restart().resume();
             }
-            activity = activities.peek();
+            Activity activity = screens.peek().get();
             System.out.println("==== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
             print(activity.getWindow().getDecorView(), "");
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -74,7 +83,7 @@ public class AppStart {
         }
     }
 
-    private Activity act(Activity activity, String command) throws Exception {
+    private ActivityController<? extends Activity> act(Activity activity, String command) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (command.equals("back")) {
             activity.onBackPressed();
@@ -88,6 +97,23 @@ public class AppStart {
             int[] results = new int[request.requestedPermissions.length];
             Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else if (command.startsWith("gps ")) {
+            // What the device's GPS does.
+            String[] at = command.split(" ");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(at[1]));
+            location.setLongitude(Double.parseDouble(at[2]));
+            location.setAccuracy(12);
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        } else if (command.startsWith("hold ")) {
+            View view = find(activity, command.substring(5));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            for (int i = 0; i < 55; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         } else if (!command.isEmpty()) {
             String[] parts = command.split("=", 2);
             View view = find(activity, parts[0]);
@@ -103,14 +129,17 @@ public class AppStart {
             }
         }
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
+        }
+        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
         }
         Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
-        return activity;
+        return null;
     }
 
     private View find(Activity activity, String name) {
