@@ -103,6 +103,7 @@ public class LoginTest {
         MCSApp app = (MCSApp) activity.getApplication();
         assertEquals(id, app.getValue("id"));
         assertEquals("+375 (29) 111-00-01", app.getValue("phone"));
+        assertEquals("+375 (29) 111-00-01", SettingsService.get(activity, "phone"));
         // The code the stand-in printed for this phone confirms this id.
         Map verify = (Map) server.call("POST", "verify", "id", id, "code", server.code("+375 (29) 111-00-01"));
         assertEquals(1.0, verify.get("verified"));

@@ -88,6 +88,7 @@ public class FragmentLogin extends BaseBindingFragment<FLoginBinding> implements
     public void success(Map<String, Object> response) {
         String id = response.get("_id").toString();
         SettingsService.set(getActivity(), "_id", id);
+        SettingsService.set(getActivity(), "phone", registerModel.phone);
         ((MCSApp) getActivity().getApplicationContext()).saveValue("id", id);
         ((MCSApp) getActivity().getApplicationContext()).saveValue("phone", registerModel.phone);
         getActivity().getSupportFragmentManager().beginTransaction()
