@@ -24,14 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 import mcs.nsign.by.mcs.screens.login.NameLoginActivity;
 
@@ -41,11 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app: its launcher activity on Robolectric (the host). Prints what the screen shows, then
  * reads commands: "id=text" types into a field, "id" taps a view or a menu item, "back" goes back,
  * "allow" or "deny" answers the permission request shown, an empty line waits, "quit" stops.
+ * After the screen come its dialog, a permission request, a new toast and another app's activity opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    private ShadowActivity.PermissionsRequest answered;
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int toasts;
+    private final List<Intent> opened = new ArrayList<>();
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -65,6 +74,7 @@ public class AppStart {
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
                 screens.pop().pause().stop().destroy();
                 screens.peek().restart().resume();
+                settle();
             }
             Activity activity = screens.peek().get();
             System.out.println("==== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
@@ -75,9 +85,17 @@ public class AppStart {
                 print(dialog.getWindow().getDecorView(), "");
             }
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request != null && request != answered) {
+            if (request != null && !answered.contains(request)) {
                 System.out.println("---- permission " + Arrays.toString(request.requestedPermissions) + ": allow or deny");
             }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("---- toast «" + ShadowToast.getTextOfLatestToast() + "»");
+            }
+            for (Intent intent : opened) {
+                System.out.println("---- opens " + intent.getAction() + " " + intent.getData());
+            }
+            opened.clear();
             System.out.print("> ");
             System.out.flush();
         }
@@ -87,16 +105,18 @@ public class AppStart {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (command.equals("back")) {
             activity.onBackPressed();
-        } else if ((command.equals("allow") || command.equals("deny")) && request != null && request != answered) {
+        } else if ((command.equals("allow") || command.equals("deny")) && request != null && !answered.contains(request)) {
             // What the system's permission dialog does with the user's answer.
-            answered = request;
+            answered.add(request);
             boolean allow = command.equals("allow");
             if (allow) {
                 shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
             }
             int[] results = new int[request.requestedPermissions.length];
             Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
         } else if (command.startsWith("gps ")) {
             // What the device's GPS does.
             String[] at = command.split(" ");
@@ -124,22 +144,34 @@ public class AppStart {
                 System.out.println("no view " + parts[0]);
             } else if (parts.length == 2) {
                 (view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view).setText(parts[1]);
+            } else if (!view.isEnabled()) {
+                System.out.println("disabled " + parts[0]);
             } else {
                 view.performClick();
             }
         }
+        settle();
+        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+        }
+        ActivityController<? extends Activity> screen = null;
+        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // The system's permission dialog shows as "---- permission", not as another app.
+                opened.add(next);
+            }
+        }
+        return screen;
+    }
+
+    /** Lets the main looper and the app's threads run for a second, as the phone would while the user looks. */
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
-        }
-        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        }
-        return null;
     }
 
     private View find(Activity activity, String name) {
