@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 
@@ -129,9 +130,8 @@ public class SosService extends Service {
     // FragmentSignal listens while it is visible
     private void sendToScreen(String action, String message) {
         Intent intent = new Intent(action);
-        intent.setPackage(getPackageName());
         intent.putExtra("message", message);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void finish(String widgetText) {

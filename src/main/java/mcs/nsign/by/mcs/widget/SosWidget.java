@@ -26,7 +26,9 @@ public class SosWidget extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         SettingsService.set(context, "widgetID", String.valueOf(appWidgetIds[0]));
-        updateWidget(context, appWidgetManager, appWidgetIds[0], "Нажмите быстро \nSOS\n3 раза");
+        for (int appWidgetId : appWidgetIds) {
+            updateWidget(context, appWidgetManager, appWidgetId, "Нажмите быстро \nSOS\n3 раза");
+        }
 
     }
 

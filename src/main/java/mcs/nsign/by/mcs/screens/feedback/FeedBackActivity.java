@@ -136,8 +136,6 @@ public class FeedBackActivity extends BaseBindingActivity<AFeedBackBinding> impl
 
     @Override
     public void error(String message) {
-        // Errors show the same "sent" toast and close the screen, exactly like success.
-        Toast.makeText(this, "Сообщение отправлено", Toast.LENGTH_SHORT).show();
-        finish();
+        showErrorConnection(message);
     }
 }

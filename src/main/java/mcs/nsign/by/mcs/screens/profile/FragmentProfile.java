@@ -259,7 +259,7 @@ public class FragmentProfile extends BaseBindingFragment<FProfileBinding> implem
 
     @Override
     public void hideLoadingProcess() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -137,6 +138,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
                 SettingsService.set(getActivity(), "demo", "0");
                 ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Уведомлять МЧС");
                 ((FSignalBinding) fragmentBinder).swSignal.switchButton.setTextColor(Color.RED);
+                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setAlpha(1f);
             } else {
                 SettingsService.set(getActivity(), "demo", "1");
                 ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Не уведомлять МЧС");
@@ -208,6 +210,9 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             }
 
 
+            if (timerTask != null) {
+                timerTask.cancel(true);
+            }
             timerTask = new TimerTask();
             timerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -336,7 +341,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             SettingsService.set(getActivity(), "appWidgetId", SettingsService.get(getActivity(), "widgetID"));
             Intent serviceIntent = new Intent(getActivity(), SosService.class);
             getActivity().startService(serviceIntent);
-            callSos();
+            FragmentSignalPermissionsDispatcher.opendDualWithCheck(FragmentSignal.this);
 
         }
     }
@@ -593,14 +598,14 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
     @Override
     public void onStop() {
         super.onStop();
-        getActivity().unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         FlurryAgent.onEndSession(getActivity());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
         FlurryAgent.onStartSession(getActivity());
     }
 

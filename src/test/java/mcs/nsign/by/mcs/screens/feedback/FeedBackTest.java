@@ -3,6 +3,7 @@ package mcs.nsign.by.mcs.screens.feedback;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
@@ -130,8 +131,10 @@ public class FeedBackTest {
     }
 
     @Test
-    public void noNetworkShowsConnectionDialog() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void noNetworkOrServerErrorShowsConnectionDialogAndKeepsTheMessage() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         field(activity, R.id.message).setText("Без сети");
         field(activity, R.id.email).setText("ivan@mail.by");
@@ -139,5 +142,19 @@ public class FeedBackTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "Проверьте подключение к интернету"));
         assertFalse(activity.isFinishing());
+        dialog.dismiss();
+
+        // the server answers with an error (here: a path it does not know)
+        shadowOf(manager).setActiveNetworkInfo(connected);
+        ApiService.serverUrl = server.url + "old/";
+        activity.findViewById(R.id.send).performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == dialog; Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) fail("no error was shown");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Проверьте подключение к интернету"));
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Без сети", field(activity, R.id.message).getText().toString());
     }
 }

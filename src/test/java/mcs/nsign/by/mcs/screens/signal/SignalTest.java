@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +77,19 @@ public class SignalTest {
         server.call("POST", "contacts/add", "id", user[0], "name", "Анна", "phone", "+375291110002");
         server.call("POST", "contacts/add", "id", user[0], "name", "Олег", "phone", "+375291110003");
         login(user[0], user[1]);
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         View btnSos = openLocated();
 
         btnSos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Intent service = waitFor(() -> shadowOf(app).getNextStartedService());
         btnSos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        // without CALL_PHONE the call to 101 waits until the user allows it
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:101", shadowOf(app).getNextStartedActivity().getDataString());
         Robolectric.buildService(SosService.class, service).create().startCommand(0, 1);
         assertEquals("1", SettingsService.get(app, "widget_block"));
 

@@ -57,6 +57,12 @@ public class FragmentCode extends BaseBindingFragment<FCodeBinding> implements I
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.stopTimer();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.f_code;
     }

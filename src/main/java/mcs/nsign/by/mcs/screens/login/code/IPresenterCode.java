@@ -12,4 +12,6 @@ public interface IPresenterCode {
     void tryToEnter(String code, String id);
 
     void startTimer();
+
+    void stopTimer();
 }

@@ -8,6 +8,7 @@ import mcs.nsign.by.mcs.utils.ServerObserver;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,6 +25,7 @@ public class PresenterCode implements IPresenterCode, ServerCallback<Map<String,
      * 60-second count.
      */
     private Observable timerObservable;
+    private Subscription timerSubscription;
 
     public PresenterCode(IViewCode viewCode) {
         model = new ModelCode();
@@ -78,9 +80,8 @@ public class PresenterCode implements IPresenterCode, ServerCallback<Map<String,
 
     @Override
     public void startTimer() {
-        // The subscription is not kept, so a second call starts a parallel countdown and nothing
-        // here cancels it.
-        timerObservable.subscribe(new Subscriber<Integer>() {
+        // The subscription is kept so that stopTimer can end the countdown when the screen goes.
+        timerSubscription = timerObservable.subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 view.completeTimer();
@@ -96,6 +97,11 @@ public class PresenterCode implements IPresenterCode, ServerCallback<Map<String,
                 view.showTimerProgress(integer);
             }
         });
+    }
+
+    @Override
+    public void stopTimer() {
+        timerSubscription.unsubscribe();
     }
 
     @Override
