@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implements LocationListener {
 
-    private double myX, myY;
+    private double myLatitude, myLongitude;
     public static final int SIGNAL_TASK = 120000;
     private long firstTime = 0;
     private long secondTime = 0;
@@ -84,12 +85,11 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle("Сигнал SOS");
         toolbar.setBackgroundColor(Color.parseColor("#e5e8e9"));
-        GsonBuilder builder = new GsonBuilder();
-        gson = builder.create();
+        gson = new GsonBuilder().create();
         AppUtils.sendScreenNameStatistic("signal_screen", "Сигнал");
         spannable = new SpannableString("нажми\nSOS\nудерживай");
-        spannable.setSpan(new RelativeSizeSpan(4f), 6, 10, 18);
-        ((FSignalBinding) fragmentBinder).btnSos.setText(spannable);
+        spannable.setSpan(new RelativeSizeSpan(4f), 6, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        fragmentBinder.btnSos.setText(spannable);
 
         broadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -124,40 +124,40 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         intentFilter.addAction("mchs.send.sos.ACTION_SUCCESS_STATUS");
 
         if (SettingsService.get(getActivity(), "demo").equals("0")) {
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setChecked(true);
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Уведомлять МЧС");
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setTextColor(Color.RED);
+            fragmentBinder.swSignal.switchButton.setChecked(true);
+            fragmentBinder.swSignal.switchButton.setText("Уведомлять МЧС");
+            fragmentBinder.swSignal.switchButton.setTextColor(Color.RED);
         } else {
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Не уведомлять МЧС");
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setTextColor(Color.parseColor("#455a64"));
-            ((FSignalBinding) fragmentBinder).swSignal.switchButton.setAlpha(0.6f);
+            fragmentBinder.swSignal.switchButton.setText("Не уведомлять МЧС");
+            fragmentBinder.swSignal.switchButton.setTextColor(Color.parseColor("#455a64"));
+            fragmentBinder.swSignal.switchButton.setAlpha(0.6f);
         }
 
-        ((FSignalBinding) fragmentBinder).swSignal.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        fragmentBinder.swSignal.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 SettingsService.set(getActivity(), "demo", "0");
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Уведомлять МЧС");
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setTextColor(Color.RED);
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setAlpha(1f);
+                fragmentBinder.swSignal.switchButton.setText("Уведомлять МЧС");
+                fragmentBinder.swSignal.switchButton.setTextColor(Color.RED);
+                fragmentBinder.swSignal.switchButton.setAlpha(1f);
             } else {
                 SettingsService.set(getActivity(), "demo", "1");
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setText("Не уведомлять МЧС");
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setTextColor(Color.parseColor("#455a64"));
-                ((FSignalBinding) fragmentBinder).swSignal.switchButton.setAlpha(0.6f);
+                fragmentBinder.swSignal.switchButton.setText("Не уведомлять МЧС");
+                fragmentBinder.swSignal.switchButton.setTextColor(Color.parseColor("#455a64"));
+                fragmentBinder.swSignal.switchButton.setAlpha(0.6f);
             }
         });
 
         Animation blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blinking_animation);
-        ((FSignalBinding) fragmentBinder).locationMessage.startAnimation(blinkAnimation);
+        fragmentBinder.locationMessage.startAnimation(blinkAnimation);
 
-        ((FSignalBinding) fragmentBinder).btnSos.setOnTouchListener((v, event) -> {
+        fragmentBinder.btnSos.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     firstTime = System.currentTimeMillis();
                     signalTask = new SignalTask();
                     signalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                    ((FSignalBinding) fragmentBinder).viewPager.stopAutoScroll();
-                    ((FSignalBinding) fragmentBinder).viewPager.setCurrentItem(2);
+                    fragmentBinder.viewPager.stopAutoScroll();
+                    fragmentBinder.viewPager.setCurrentItem(2);
 
                     break;
                 }
@@ -168,12 +168,12 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
                         signalTask.cancel(true);
                         firstTime = 0;
                         secondTime = 0;
-                        ((FSignalBinding) fragmentBinder).btnSos.setTextSize(textSosSize);
-                        ((FSignalBinding) fragmentBinder).btnSos.setText(spannable);
-                        ((FSignalBinding) fragmentBinder).progressLeft.setVisibility(View.VISIBLE);
-                        ((FSignalBinding) fragmentBinder).progressRight.setVisibility(View.VISIBLE);
-                        ((FSignalBinding) fragmentBinder).content.stopRippleAnimation();
-                        ((FSignalBinding) fragmentBinder).viewPager.startAutoScroll(AUTO_SCROLL);
+                        fragmentBinder.btnSos.setTextSize(textSosSize);
+                        fragmentBinder.btnSos.setText(spannable);
+                        fragmentBinder.progressLeft.setVisibility(View.VISIBLE);
+                        fragmentBinder.progressRight.setVisibility(View.VISIBLE);
+                        fragmentBinder.content.stopRippleAnimation();
+                        fragmentBinder.viewPager.startAutoScroll(AUTO_SCROLL);
                     }
                     break;
                 }
@@ -198,15 +198,15 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         if (!AppUtils.checkTimePeriod(getActivity())) {
             drawRedBackground();
             if (!SettingsService.get(getActivity(), "contact1").equals("")) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact1.setText(SettingsService.get(getActivity(), "contact1"));
+                fragmentBinder.signalSucces.contact1.setText(SettingsService.get(getActivity(), "contact1"));
             }
             //check if contact exist
             if (!SettingsService.get(getActivity(), "contact2").equals("")) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact2.setText(SettingsService.get(getActivity(), "contact2"));
+                fragmentBinder.signalSucces.contact2.setText(SettingsService.get(getActivity(), "contact2"));
             }
             //check if contact exist and not empty
             if (!SettingsService.get(getActivity(), "contact3").equals("")) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact3.setText(SettingsService.get(getActivity(), "contact3"));
+                fragmentBinder.signalSucces.contact3.setText(SettingsService.get(getActivity(), "contact3"));
             }
 
 
@@ -220,7 +220,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             SettingsService.set(getActivity(), "contact1", "");
             SettingsService.set(getActivity(), "contact2", "");
             SettingsService.set(getActivity(), "contact3", "");
-            ((FSignalBinding) fragmentBinder).viewPager.startAutoScroll(AUTO_SCROLL);
+            fragmentBinder.viewPager.startAutoScroll(AUTO_SCROLL);
         }
     }
 
@@ -243,9 +243,9 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         pages.add(getVPPage(R.string.signal_msg_dot4));
 
         SamplePagerAdapter pagerAdapter = new SamplePagerAdapter(pages);
-        ((FSignalBinding) fragmentBinder).viewPager.setAdapter(pagerAdapter);
-        ((FSignalBinding) fragmentBinder).viewPager.setInterval(AUTO_SCROLL);
-        ((FSignalBinding) fragmentBinder).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        fragmentBinder.viewPager.setAdapter(pagerAdapter);
+        fragmentBinder.viewPager.setInterval(AUTO_SCROLL);
+        fragmentBinder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -253,25 +253,25 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    ((FSignalBinding) fragmentBinder).indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
-                    ((FSignalBinding) fragmentBinder).indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
+                    fragmentBinder.indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
                 } else if (position == 1) {
-                    ((FSignalBinding) fragmentBinder).indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
-                    ((FSignalBinding) fragmentBinder).indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
+                    fragmentBinder.indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
                 } else if (position == 2) {
-                    ((FSignalBinding) fragmentBinder).indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
-                    ((FSignalBinding) fragmentBinder).indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
+                    fragmentBinder.indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
                 } else {
-                    ((FSignalBinding) fragmentBinder).indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
-                    ((FSignalBinding) fragmentBinder).indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
+                    fragmentBinder.indicator.dot1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot2.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot3.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot_unselect));
+                    fragmentBinder.indicator.dot4.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.dot));
                 }
             }
 
@@ -295,12 +295,12 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((FSignalBinding) fragmentBinder).viewPager.setCurrentItem(2);
-            ((FSignalBinding) fragmentBinder).btnSos.setText("5");
-            ((FSignalBinding) fragmentBinder).btnSos.setTextSize(80);
-            ((FSignalBinding) fragmentBinder).progressLeft.setVisibility(View.INVISIBLE);
-            ((FSignalBinding) fragmentBinder).progressRight.setVisibility(View.INVISIBLE);
-            ((FSignalBinding) fragmentBinder).content.startRippleAnimation();
+            fragmentBinder.viewPager.setCurrentItem(2);
+            fragmentBinder.btnSos.setText("5");
+            fragmentBinder.btnSos.setTextSize(80);
+            fragmentBinder.progressLeft.setVisibility(View.INVISIBLE);
+            fragmentBinder.progressRight.setVisibility(View.INVISIBLE);
+            fragmentBinder.content.startRippleAnimation();
 
         }
 
@@ -325,7 +325,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            ((FSignalBinding) fragmentBinder).btnSos.setText(String.valueOf(5 - values[0]));
+            fragmentBinder.btnSos.setText(String.valueOf(5 - values[0]));
         }
 
         @Override
@@ -335,7 +335,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             AppUtils.sendCustomEventStatistic("id", "Сигнал сос послан", "sos");
             FlurryAgent.logEvent("Сигнал сос послан");
             YandexMetrica.reportEvent("Сигнал сос послан");
-            ((FSignalBinding) fragmentBinder).btnSos.setEnabled(false);
+            fragmentBinder.btnSos.setEnabled(false);
 
 
             SettingsService.set(getActivity(), "appWidgetId", SettingsService.get(getActivity(), "widgetID"));
@@ -378,7 +378,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            ((FSignalBinding) fragmentBinder).signalSucces.textInfo.setText("Сообщение о ЧС отправлено. " +
+            fragmentBinder.signalSucces.textInfo.setText("Сообщение о ЧС отправлено. " +
                     "Повторная отправка SOS возможна через " + values[0] + " сек.");
 
         }
@@ -393,7 +393,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((FSignalBinding) fragmentBinder).viewPager.stopAutoScroll();
+        fragmentBinder.viewPager.stopAutoScroll();
         if (timerTask != null) {
             timerTask.cancel(true);
         }
@@ -421,21 +421,21 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         String acc = String.valueOf((int) location.getAccuracy());
         String last_number = String.valueOf(acc.charAt(acc.length() - 1));
         if (last_number.equals("0") || last_number.equals("5") || last_number.equals("6") || last_number.equals("7") || last_number.equals("8") || last_number.equals("9")) {
-            ((FSignalBinding) fragmentBinder).locationMessage.setText("Точность: " + acc + " метров");
+            fragmentBinder.locationMessage.setText("Точность: " + acc + " метров");
         }
         if (last_number.equals("1")) {
-            ((FSignalBinding) fragmentBinder).locationMessage.setText("Точность: " + acc + " метр");
+            fragmentBinder.locationMessage.setText("Точность: " + acc + " метр");
         }
         if (last_number.equals("2") || last_number.equals("3") || last_number.equals("4")) {
-            ((FSignalBinding) fragmentBinder).locationMessage.setText("Точность: " + acc + " метра");
+            fragmentBinder.locationMessage.setText("Точность: " + acc + " метра");
         }
-        ((FSignalBinding) fragmentBinder).locationMessage.clearAnimation();
-        myX = location.getLatitude();
-        myY = location.getLongitude();
-        Constants.latitude = myX;
-        Constants.longitude = myY;
+        fragmentBinder.locationMessage.clearAnimation();
+        myLatitude = location.getLatitude();
+        myLongitude = location.getLongitude();
+        Constants.latitude = myLatitude;
+        Constants.longitude = myLongitude;
         if (AppUtils.checkTimePeriod(getActivity())) {
-            ((FSignalBinding) fragmentBinder).btnSos.setEnabled(true);
+            fragmentBinder.btnSos.setEnabled(true);
 
         }
     }
@@ -462,7 +462,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
         List<Map<String, Object>> statusList = (List<Map<String, Object>>) ((Map) response).get("contacts");
 
         Toast.makeText(getActivity(), "Сигнал SOS успешно послан", Toast.LENGTH_SHORT).show();
-        ((FSignalBinding) fragmentBinder).content.stopRippleAnimation();
+        fragmentBinder.content.stopRippleAnimation();
         drawRedBackground();
         SettingsService.set(getActivity(), "time", String.valueOf(System.currentTimeMillis()));
         timerTask = new TimerTask();
@@ -470,16 +470,16 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
 
         if (statusList instanceof List) {
             if (statusList.size() != 0) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact1.setText(statusList.get(0).get("name").toString() + ": Доставляется");
+                fragmentBinder.signalSucces.contact1.setText(statusList.get(0).get("name").toString() + ": Доставляется");
                 SettingsService.set(getActivity(), "contact1", statusList.get(0).get("name").toString() + ": Доставляется");
                 if (statusList.size() > 1) {
-                    ((FSignalBinding) fragmentBinder).signalSucces.contact2.setText(statusList.get(1).get("name").toString() + ": Доставляется");
+                    fragmentBinder.signalSucces.contact2.setText(statusList.get(1).get("name").toString() + ": Доставляется");
                     SettingsService.set(getActivity(), "contact2", statusList.get(1).get("name").toString() + ": Доставляется");
 
                 }
 
                 if (statusList.size() > 2) {
-                    ((FSignalBinding) fragmentBinder).signalSucces.contact3.setText(statusList.get(2).get("name").toString() + ": Доставляется");
+                    fragmentBinder.signalSucces.contact3.setText(statusList.get(2).get("name").toString() + ": Доставляется");
                     SettingsService.set(getActivity(), "contact3", statusList.get(2).get("name").toString() + ": Доставляется");
                 }
 
@@ -495,38 +495,38 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
             List<Map<String, Object>> list = (List<Map<String, Object>>) response;
 
             if (list.size() != 0) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact1.setText(list.get(0).get("name").toString() + ": " + Constants.getStatus((Double) list.get(0).get("status")));
+                fragmentBinder.signalSucces.contact1.setText(list.get(0).get("name").toString() + ": " + Constants.getStatus((Double) list.get(0).get("status")));
             }
 
             if (list.size() > 1) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact2.setText(list.get(1).get("name").toString() + ": " + Constants.getStatus((Double) list.get(1).get("status")));
+                fragmentBinder.signalSucces.contact2.setText(list.get(1).get("name").toString() + ": " + Constants.getStatus((Double) list.get(1).get("status")));
             }
             if (list.size() > 2) {
-                ((FSignalBinding) fragmentBinder).signalSucces.contact3.setText(list.get(2).get("name").toString() + ": " + Constants.getStatus((Double) list.get(2).get("status")));
+                fragmentBinder.signalSucces.contact3.setText(list.get(2).get("name").toString() + ": " + Constants.getStatus((Double) list.get(2).get("status")));
             }
         }
 
     }
 
     private void drawRedBackground() {
-        ((FSignalBinding) fragmentBinder).btnSos.setTextSize(textSosSize);
-        ((FSignalBinding) fragmentBinder).swSignal.swContainer.setVisibility(View.GONE);
-        ((FSignalBinding) fragmentBinder).btnSos.setText("Сигнал\nSOS\nпослан");
-        ((FSignalBinding) fragmentBinder).progressLeft.setVisibility(View.INVISIBLE);
-        ((FSignalBinding) fragmentBinder).progressRight.setVisibility(View.INVISIBLE);
-        ((FSignalBinding) fragmentBinder).viewPager.setVisibility(View.GONE);
-        ((FSignalBinding) fragmentBinder).indicator.indicator.setVisibility(View.GONE);
-        ((FSignalBinding) fragmentBinder).signalSucces.getRoot().setVisibility(View.VISIBLE);
+        fragmentBinder.btnSos.setTextSize(textSosSize);
+        fragmentBinder.swSignal.swContainer.setVisibility(View.GONE);
+        fragmentBinder.btnSos.setText("Сигнал\nSOS\nпослан");
+        fragmentBinder.progressLeft.setVisibility(View.INVISIBLE);
+        fragmentBinder.progressRight.setVisibility(View.INVISIBLE);
+        fragmentBinder.viewPager.setVisibility(View.GONE);
+        fragmentBinder.indicator.indicator.setVisibility(View.GONE);
+        fragmentBinder.signalSucces.getRoot().setVisibility(View.VISIBLE);
         if (SettingsService.get(getActivity(), "demo").equals("1")) {
-            ((FSignalBinding) fragmentBinder).signalSucces.mchs.setVisibility(View.GONE);
+            fragmentBinder.signalSucces.mchs.setVisibility(View.GONE);
         } else {
-            ((FSignalBinding) fragmentBinder).signalSucces.mchs.setVisibility(View.VISIBLE);
+            fragmentBinder.signalSucces.mchs.setVisibility(View.VISIBLE);
         }
         fragmentBinder.getRoot().setBackgroundColor(Color.parseColor("#CCcc0000"));
         getActivity().findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor("#CCcc0000"));
 
-        ((FSignalBinding) fragmentBinder).viewPager.stopAutoScroll();
-        ((FSignalBinding) fragmentBinder).btnSos.setEnabled(false);
+        fragmentBinder.viewPager.stopAutoScroll();
+        fragmentBinder.btnSos.setEnabled(false);
     }
 
     public void errorSend(String text) {
@@ -543,7 +543,7 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
 
     private void showDialogBadConnection(DialogInterface d) {
         viewSosNormalState();
-        ((FSignalBinding) fragmentBinder).content.stopRippleAnimation();
+        fragmentBinder.content.stopRippleAnimation();
         d.dismiss();
     }
 
@@ -581,18 +581,18 @@ public class FragmentSignal extends BaseBindingFragment<FSignalBinding> implemen
     }
 
     private void viewSosNormalState() {
-        ((FSignalBinding) fragmentBinder).signalSucces.getRoot().setVisibility(View.GONE);
+        fragmentBinder.signalSucces.getRoot().setVisibility(View.GONE);
         toolbar.setBackgroundColor(Color.parseColor("#e5e8e9"));
         fragmentBinder.getRoot().setBackgroundColor(Color.parseColor("#e5e8e9"));
-        ((FSignalBinding) fragmentBinder).swSignal.swContainer.setVisibility(View.VISIBLE);
-        ((FSignalBinding) fragmentBinder).btnSos.setTextSize(textSosSize);
-        ((FSignalBinding) fragmentBinder).btnSos.setText(spannable);
-        ((FSignalBinding) fragmentBinder).progressLeft.setVisibility(View.VISIBLE);
-        ((FSignalBinding) fragmentBinder).progressRight.setVisibility(View.VISIBLE);
-        ((FSignalBinding) fragmentBinder).viewPager.setVisibility(View.VISIBLE);
-        ((FSignalBinding) fragmentBinder).indicator.indicator.setVisibility(View.VISIBLE);
-        ((FSignalBinding) fragmentBinder).btnSos.setEnabled(true);
-        ((FSignalBinding) fragmentBinder).viewPager.startAutoScroll(AUTO_SCROLL);
+        fragmentBinder.swSignal.swContainer.setVisibility(View.VISIBLE);
+        fragmentBinder.btnSos.setTextSize(textSosSize);
+        fragmentBinder.btnSos.setText(spannable);
+        fragmentBinder.progressLeft.setVisibility(View.VISIBLE);
+        fragmentBinder.progressRight.setVisibility(View.VISIBLE);
+        fragmentBinder.viewPager.setVisibility(View.VISIBLE);
+        fragmentBinder.indicator.indicator.setVisibility(View.VISIBLE);
+        fragmentBinder.btnSos.setEnabled(true);
+        fragmentBinder.viewPager.startAutoScroll(AUTO_SCROLL);
     }
 
     @Override
