@@ -47,7 +47,7 @@ public class FragmentCode extends BaseBindingFragment<FCodeBinding> implements I
             // Argument order here is id then phone, matching IPresenterCode.repeatRequestCode.
             presenter.repeatRequestCode(SettingsService.get(getActivity(), "_id"), ((MCSApp) getActivity().getApplicationContext()).getValue("phone"));
             startTimerTask();
-            fragmentBinder.repeat.setAlpha((float) 0.7);
+            fragmentBinder.repeat.setAlpha(0.7f);
             fragmentBinder.repeat.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
         });
 
@@ -100,12 +100,12 @@ public class FragmentCode extends BaseBindingFragment<FCodeBinding> implements I
      * Moves focus from the first field to the second only when the first holds exactly one
      * character; returns whether focus moved.
      */
-    private boolean changeFocus(EditText otkuda, EditText kunda) {
+    private boolean changeFocus(EditText from, EditText to) {
         boolean fill = false;
-        if (otkuda.getText().length() == 1) {
-            otkuda.clearFocus();
-            kunda.requestFocus();
-            kunda.setCursorVisible(true);
+        if (from.getText().length() == 1) {
+            from.clearFocus();
+            to.requestFocus();
+            to.setCursorVisible(true);
             fill = true;
         }
         return fill;
@@ -235,7 +235,7 @@ public class FragmentCode extends BaseBindingFragment<FCodeBinding> implements I
     public void completeTimer() {
         fragmentBinder.repeat.setEnabled(true);
         fragmentBinder.repeat.setTextColor(Color.RED);
-        fragmentBinder.repeat.setAlpha((float) 1);
+        fragmentBinder.repeat.setAlpha(1f);
     }
 
     @Override
