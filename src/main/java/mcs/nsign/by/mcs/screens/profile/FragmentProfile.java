@@ -90,11 +90,11 @@ public class FragmentProfile extends BaseBindingFragment<FProfileBinding> implem
                     @Override
                     public Object call(Object o, Object o2, Object o3) {
                         TextViewAfterTextChangeEvent nameProperties = (TextViewAfterTextChangeEvent) o;
-                        TextViewAfterTextChangeEvent textProperties = (TextViewAfterTextChangeEvent) o2;
+                        TextViewAfterTextChangeEvent surnameProperties = (TextViewAfterTextChangeEvent) o2;
                         TextViewAfterTextChangeEvent emailProperties = (TextViewAfterTextChangeEvent) o3;
 
-                        return nameProperties.editable().length() != 0 && textProperties.editable().length() != 0
-                                && isEmailValid(emailProperties.editable()) && emailProperties.editable().length() != 0 ? true : false;
+                        return nameProperties.editable().length() != 0 && surnameProperties.editable().length() != 0
+                                && isEmailValid(emailProperties.editable()) && emailProperties.editable().length() != 0;
                     }
                 });
 
@@ -225,7 +225,7 @@ public class FragmentProfile extends BaseBindingFragment<FProfileBinding> implem
             fragmentBinder.spinner.setSelection(1);
         } else if (text.contains("Первая отрицательная")) {
             fragmentBinder.spinner.setSelection(2);
-        } else if (text.toString().contains("Вторая положительная")) {
+        } else if (text.contains("Вторая положительная")) {
             fragmentBinder.spinner.setSelection(3);
         } else if (text.contains("Вторая отрицательная")) {
             fragmentBinder.spinner.setSelection(4);
