@@ -52,20 +52,20 @@ public class FLoginBinding extends ViewDataBinding {
     public final TextView tvAfterRegister;
     @NonNull
     public final TextView tvDopMsgRegister;
-    private long mDirtyFlags = -1;  // long类型(64bit),mDirtyFlags中单个bit位表示View是否需要刷新
+    private long mDirtyFlags = -1;  // a 64-bit long; each bit of mDirtyFlags marks whether a view needs refreshing
 
     public FLoginBinding(DataBindingComponent bindingComponent, View root) {
-        // 数据绑定组件,绑定跟布局
+        // the data binding component, bound to the root layout
         super(bindingComponent, root, 0);
         // The count 7 must be one more than the highest slot index used (6), or bindings[6] would
         // be out of range.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        // 获取子布局控件用于之后更新
+        // the child views, kept for later updates
         this.btnLogin = (Button) bindings[4];
         this.etName = (TextInputLayout) bindings[2];
         this.etPhone = (TextInputLayout) bindings[1];
         this.etSurname = (TextInputLayout) bindings[3];
-        // 获取根布局(CoordinatorLayout)
+        // the root layout (CoordinatorLayout)
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         // Clearing the root's tag drops the layout marker that bind() checked; setRootTag below
         // then puts this binding on the root instead.
@@ -74,7 +74,7 @@ public class FLoginBinding extends ViewDataBinding {
         this.tvDopMsgRegister = (TextView) bindings[5];
         setRootTag(root);
         // invalidates
-        // 初始化更新标识
+        // set the initial dirty flags
         invalidateAll();
     }
 
@@ -88,7 +88,7 @@ public class FLoginBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    // 是否有挂起的绑定
+    // whether a binding is pending
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
@@ -96,7 +96,7 @@ public class FLoginBinding extends ViewDataBinding {
         }
     }
 
-    // 没有绑定变量,因此返回false
+    // no binding variables, so this returns false
     @MainThread
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -112,7 +112,7 @@ public class FLoginBinding extends ViewDataBinding {
         return false;
     }
 
-    // 执行绑定
+    // run the bindings
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -125,7 +125,7 @@ public class FLoginBinding extends ViewDataBinding {
         // batch finished
     }
 
-    // 数据绑定布局
+    // inflate the data-binding layout
     @NonNull
     public static FLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -75,7 +75,7 @@ public class FSignalBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.btnSos = (Button) bindings[9];
         this.content = (RippleBackground) bindings[8];
-        // 小圆点 indicator
+        // the dot indicator
         this.indicator = (DotIndicatorBinding) bindings[3];
         // Registering the included binding lets it be tracked as a child; the same is done for
         // each include.
